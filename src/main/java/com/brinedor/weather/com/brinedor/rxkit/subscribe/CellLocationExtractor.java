@@ -1,0 +1,28 @@
+package com.brinedor.weather.com.brinedor.rxkit.subscribe;
+
+import android.location.Location;
+
+import com.brinedor.weather.api.model.ResponseWrapper;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton mapping a successful cell response to a Location; assumes the data is a
+ * LocationFix.
+ */
+final class CellLocationExtractor implements Func1<ResponseWrapper, Location> {
+
+    private static final CellLocationExtractor INSTANCE = new CellLocationExtractor();
+
+    private CellLocationExtractor() {
+    }
+
+    public static Func1<ResponseWrapper, Location> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Location call(final ResponseWrapper t) {
+        return LocationProvider.extractCellLocation(t);
+    }
+}

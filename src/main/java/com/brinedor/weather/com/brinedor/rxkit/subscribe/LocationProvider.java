@@ -1,0 +1,258 @@
+package com.brinedor.weather.com.brinedor.rxkit.subscribe;
+
+import android.content.Context;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.text.TextUtils;
+
+import com.brinedor.weather.api.GeolocationApi;
+import com.brinedor.weather.api.model.LocationFix;
+import com.brinedor.weather.api.model.ResponseWrapper;
+import com.brinedor.weather.core.util.LocationUtils;
+import com.brinedor.weather.core.util.NetworkUtils;
+import com.brinedor.weather.widget.common.SharedPrefsStore;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * Resolves a location by combining a Wi-Fi lookup and a cell lookup, each answered from a cached
+ * fix when one exists, then from the geolocation API.
+ */
+public class LocationProvider {
+
+    private static final String API_VERSION = "1.1";
+    private static final String CACHE_KEY_PREFIX = "location_";
+    private static volatile LocationProvider INSTANCE;
+    private GeolocationApi weatherApi;
+    private Context context;
+    private String lastCacheKey;
+    private Location lastLocation;
+
+    private LocationProvider(final Context context, final GeolocationApi weatherApi) {
+        this.context = context.getApplicationContext();
+        this.weatherApi = weatherApi;
+    }
+
+    /**
+     * The first call's context and API win; later calls get the same instance even if they pass
+     * different arguments.
+     */
+    private static LocationProvider getInstance(final Context context,
+            final GeolocationApi weatherApi) {
+        if (INSTANCE == null) {
+            synchronized (LocationProvider.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new LocationProvider(context, weatherApi);
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    private void releaseResources() {
+        context = null;
+        weatherApi = null;
+    }
+
+    private void cacheLocation(final String key, final Location location) {
+        storeLocation(key, location);
+    }
+
+    /**
+     * Empty keys and null locations are ignored, so neither the memory cache nor preferences ever
+     * hold them.
+     */
+    private void storeLocation(final String key, final Location location) {
+        boolean proceed = !TextUtils.isEmpty(key) && location != null;
+        if (!proceed) {
+            return;
+        }
+        lastCacheKey = key;
+        lastLocation = location;
+        // Stored as "lat,lon", e.g. 52.5,13.4 becomes "52.5,13.4"; loadCachedLocation splits on
+        // the comma and expects exactly two parts.
+        String locationString = location.getLatitude() + "," + location.getLongitude();
+        SharedPrefsStore.putString(context, CACHE_KEY_PREFIX + key, locationString);
+    }
+
+    public static Observable<Location> getLocation(final Context context,
+            final GeolocationApi weatherApi) {
+        if (context == null) {
+            return Observable.c();
+        }
+        // A network type of 0 means no connection, so nothing is attempted and an empty stream is
+        // returned.
+        boolean isNetworkAvailable = NetworkUtils.getNetworkType(context) != 0;
+        if (!isNetworkAvailable) {
+            return Observable.c();
+        }
+        LocationProvider provider = getInstance(context, weatherApi);
+        Observable<Location> result;
+        result = Observable.b(
+                        provider.getWifiLocation(),
+                        provider.getCellLocation())
+                .m(LocationProvider::isValidCoordinate)
+                .t(LocationProvider::onCellError)
+                .d(Schedulers.io());
+        return result;
+    }
+
+    private static Boolean isValidCoordinate(final Location location) {
+        if (location != null) {
+            return LocationUtils.isValid(location.getLatitude(), location.getLongitude());
+        }
+        return false;
+    }
+
+    private Observable<Location> getWifiLocation() {
+        try {
+            WifiManager wifiManager =
+                    (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            if (!wifiManager.isWifiEnabled()) {
+                return Observable.c();
+            }
+            String bssid = wifiManager.getConnectionInfo().getBSSID();
+            // BSSIDs shorter than 10 characters are skipped and no lookup is made.
+            if (!TextUtils.isEmpty(bssid) && bssid.length() >= 10) {
+                Observable<Location> queryObs = weatherApi.queryWifiLocation(bssid, API_VERSION)
+                        .l(WifiResponseFilter.getInstance())
+                        .r(WifiLocationExtractor.getInstance())
+                        .c(location -> cacheLocation(bssid, location))
+                        .t(LocationProvider::onFallbackError);
+                // The cached fix, if any, is emitted before the network result, so subscribers may
+                // get two locations.
+                return Observable.b(loadCachedLocation(bssid), queryObs)
+                        .m(LocationProvider::isLocationPresent)
+                        .t(LocationProvider::onWifiError);
+            }
+        } catch (Exception e) {
+        }
+        return Observable.c();
+    }
+
+    static Boolean isWifiResponseValid(final ResponseWrapper response) {
+        return response != null && response.isSuccess();
+    }
+
+    static Location extractWifiLocation(final ResponseWrapper response) {
+        return ((LocationFix) response.getData()).toLocation();
+    }
+
+    private Observable<Location> getCellLocation() {
+        try {
+            TelephonyManager telephonyManager =
+                    (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String netWorkOperator = telephonyManager.getNetworkOperator();
+            // The operator string is split as a three-digit country code followed by the network
+            // id, e.g. "310260" gives 310 and 260.
+            int carrierCountryCode = Integer.parseInt(netWorkOperator.substring(0, 3));
+            int carrierNetworkId = Integer.parseInt(netWorkOperator.substring(3));
+
+            // The cast fails on non-GSM cell locations, and the catch below turns that into an
+            // empty stream.
+            GsmCellLocation location = (GsmCellLocation) telephonyManager.getCellLocation();
+            int locationAreaCode = location.getLac();
+            int cellId = location.getCid();
+
+            // Concatenation without separators, e.g. 310,260,1234,5678 gives "31026012345678", so
+            // different tuples can share a key.
+            String cacheKey = String.valueOf(carrierCountryCode) + carrierNetworkId
+                    + locationAreaCode
+                    + cellId;
+
+            Observable<Location> queryObs = weatherApi.queryCellLocation(
+                    carrierCountryCode,
+                    carrierNetworkId,
+                    locationAreaCode,
+                    cellId,
+                    API_VERSION)
+                    .l(CellResponseFilter.getInstance())
+                    .r(CellLocationExtractor.getInstance());
+            return Observable.b(loadCachedLocation(cacheKey), queryObs)
+                    .m(LocationProvider::hasLocation)
+                    .t(LocationProvider::onDefaultError);
+        } catch (Exception e) {
+        }
+        return Observable.c();
+    }
+
+    static Boolean isCellResponseValid(final ResponseWrapper response) {
+        return response != null && response.isSuccess();
+    }
+
+    static Location extractCellLocation(final ResponseWrapper response) {
+        return ((LocationFix) response.getData()).toLocation();
+    }
+
+    private static Boolean hasLocation(final Location location) {
+        return location != null;
+    }
+
+    // Emits the location cached for the key, from memory first, then from preferences.
+    private Observable<Location> loadCachedLocation(final String key) {
+        return Observable
+                .<Location>a(subscriber -> {
+                    if (subscriber.isUnsubscribed()) {
+                        return;
+                    }
+                    Location location = null;
+                    if (!TextUtils.isEmpty(key)) {
+                        // The in-memory copy only matches the most recently stored key; any other
+                        // key reads preferences.
+                        if (key.equals(lastCacheKey) && lastLocation != null) {
+                            location = lastLocation;
+                        } else {
+                            String locationString =
+                                    SharedPrefsStore
+                                            .getString(LocationProvider.this.context,
+                                                    CACHE_KEY_PREFIX + key,
+                                                    null);
+                            if (!TextUtils.isEmpty(locationString)) {
+                                String[] split = locationString.split(",");
+                                if (split.length == 2) {
+                                    location = new Location("");
+                                    location.setLatitude(Double.valueOf(split[0]));
+                                    location.setLongitude(Double.valueOf(split[1]));
+                                }
+                            }
+                        }
+                    }
+                    if (location != null) {
+                        subscriber.onNext(location);
+                    }
+                    subscriber.onCompleted();
+                })
+                .t(LocationProvider::onCacheError);
+    }
+
+    static Boolean isLocationPresent(final Location location) {
+        return location != null;
+    }
+
+    /**
+     * The error handlers all map a failure to a null item so the merged stream continues; callers
+     * filter nulls out.
+     */
+    static Location onCellError(final Throwable err) {
+        return null;
+    }
+
+    static Location onWifiError(final Throwable err) {
+        return null;
+    }
+
+    private static Location onDefaultError(final Throwable err) {
+        return null;
+    }
+
+    private static Location onFallbackError(final Throwable err) {
+        return null;
+    }
+
+    private static Location onCacheError(final Throwable err) {
+        return null;
+    }
+}
