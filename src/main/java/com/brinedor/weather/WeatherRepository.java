@@ -16,12 +16,12 @@ import com.brinedor.weather.com.brinedor.rxkit.subscribe.LocationProvider;
 import com.brinedor.weather.ipc.data.WeatherConfig;
 import com.brinedor.weather.ipc.data.WeatherPager;
 import com.brinedor.weather.ipc.data.WeatherSetModel;
-import com.brinedor.weather.ipc.data.api.WeatherDailyModel;
-import com.brinedor.weather.ipc.data.api.WeatherHoursModel;
-import com.brinedor.weather.ipc.data.api.WeatherModel;
-import com.brinedor.weather.ipc.data.apiv2.proxy.WeatherDaiyModelProxy;
-import com.brinedor.weather.ipc.data.apiv2.proxy.WeatherHoursModelProxy;
-import com.brinedor.weather.ipc.data.apiv2.proxy.WeatherModelProxy;
+import com.brinedor.weather.api.model.WeatherDailyModel;
+import com.brinedor.weather.api.model.WeatherHoursModel;
+import com.brinedor.weather.api.model.WeatherModel;
+import com.brinedor.weather.apiv2.proxy.WeatherDaiyModelProxy;
+import com.brinedor.weather.apiv2.proxy.WeatherHoursModelProxy;
+import com.brinedor.weather.apiv2.proxy.WeatherModelProxy;
 import com.brinedor.weather.widget.common.SharedPrefsStore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -48,9 +48,9 @@ public class WeatherRepository {
   private static volatile WeatherRepository instance = null;
 
   private static final int HTTP_CACHE_SIZE = 50 * 1024 * 1024;
-  private static final HttpUrl OPEN_WEATHER_URL = HttpUrl.g(ApiUrls.OPEN_WEATHER_BASE_URL);
-  private static final HttpUrl MYLNIKOV_URL = HttpUrl.g(ApiUrls.MYLNIKOV_BASE_URL);
-  private static final HttpUrl ACCU_WEATHER_URL = HttpUrl.g(ApiUrls.ACCU_WEATHER_BASE_URL);
+  private static final HttpUrl OPEN_WEATHER_URL = HttpUrl.parse(ApiUrls.OPEN_WEATHER_BASE_URL);
+  private static final HttpUrl MYLNIKOV_URL = HttpUrl.parse(ApiUrls.MYLNIKOV_BASE_URL);
+  private static final HttpUrl ACCU_WEATHER_URL = HttpUrl.parse(ApiUrls.ACCU_WEATHER_BASE_URL);
 
   private final WeatherApi openWeatherApi;
   private final AccuWeatherApi accuWeatherApi;
@@ -147,7 +147,7 @@ public class WeatherRepository {
       HeaderInterceptor interceptor) {
 
     return okHttpClient.newBuilder()
-        .a(interceptor);
+        .addInterceptor(interceptor);
   }
 
   /**
@@ -157,26 +157,26 @@ public class WeatherRepository {
    * @return An observable of {@link Location}
    */
   public Observable<Location> getCurrentLocation() {
-    return Observable.b(
+    return Observable.merge(
         // Android SDK location
         AndroidLocationOnSubscribe.create(context)
-            .c(AndroidSdkProviderAction.instance())
-            .n(Observable.c()),
+            .doOnNext(AndroidSdkProviderAction.instance())
+            .onErrorResumeNext(Observable.empty()),
 
         // Baidu location
         BaiduLocOnSubscribe.create(context)
-            .c(BaiduProviderAction.instance()),
+            .doOnNext(BaiduProviderAction.instance()),
 
         // Location from the mylnikov service
         LocationProvider.getLocation(context, mylnikovApi)
-            .c(MylnikovProviderAction.instance()),
+            .doOnNext(MylnikovProviderAction.instance()),
 
         // The last cached location
-        Observable.a(EmitLocationAction.of(this))
+        Observable.create(EmitLocationAction.of(this))
     )
-        .n(Observable.c())
-        .C(NonNullLocationFilter.instance())
-        .c(SaveLocationAction.of(this));
+        .onErrorResumeNext(Observable.empty())
+        .filter(NonNullLocationFilter.instance())
+        .doOnNext(SaveLocationAction.of(this));
   }
 
   static void markAndroidSdkProvider(Location location) {
@@ -215,7 +215,7 @@ public class WeatherRepository {
     String lang = Locale.getDefault()
         .getLanguage();
     return accuWeatherApi.getWeatherByCoord(latitude, longitude, lang, DEFAULT_QUERY_MODE)
-        .n(Observable.c());
+        .onErrorResumeNext(Observable.empty());
   }
 
   final void saveLocation(Location location) {
@@ -311,7 +311,7 @@ public class WeatherRepository {
       // Otherwise show the forecast for the pager's location
       useCity = true;
 
-      observable = Observable.a(new Observable.OnSubscribe() {
+      observable = Observable.create(new Observable.OnSubscribe() {
         @Override
         public void call(Object o) {
           emitPagerLocation((Subscriber) o);
@@ -332,7 +332,7 @@ public class WeatherRepository {
     }
 
     final boolean finalUseCity = useCity;
-    return observable.n(new Func1() {
+    return observable.flatMap(new Func1() {
       @Override
       public Object call(Object o) {
         return fetchForecastFor((Location) o);
@@ -343,10 +343,10 @@ public class WeatherRepository {
             (float) location.getLongitude());
       }
     })
-        .C(NonNullModelFilter.instance())
-        .r(ConvertModelAction.of(this))
-        .r(CityNameAction.of(finalUseCity, pager))
-        .c(WeatherSaveAction.of(this));
+        .filter(NonNullModelFilter.instance())
+        .map(ConvertModelAction.of(this))
+        .map(CityNameAction.of(finalUseCity, pager))
+        .doOnNext(WeatherSaveAction.of(this));
   }
 
   static Boolean isModelPresent(WeatherDataBundle weatherDataBundle) {

@@ -39,7 +39,9 @@ public final class HeaderInterceptor implements Interceptor {
                     .build();
         }
 
-        Response response = chain.proceed(request);
+        // The call is forwarded once, built from requestBuilder, so it carries any cache control
+        // set above.
+        Response response = chain.proceed(requestBuilder.build());
 
         if (!AppInstallChecker.isNetworkAvailable(context)) {
             // 无网络连接
@@ -50,8 +52,6 @@ public final class HeaderInterceptor implements Interceptor {
                     .build();
         }
 
-        // The call forwarded here is built from requestBuilder, so it carries any cache control
-        // set above.
-        return chain.proceed(requestBuilder.build());
+        return response;
     }
 }

@@ -151,9 +151,20 @@ public class WeatherModelProxy extends WeatherModel {
         return  this.currentConditionModel != null ? this.currentConditionModel.getWeatherDesc() : "";
     }
 
+    /** The widget's weather code (0 to 19) of each of the document's icon numbers (1 to 44). */
+    private static final int[] ICON_CODES = {0, 0, 0, 2, 4, 10, 6, 6, 6, 6, 6, 8, 11, 11, 11, 16, 16, 16, 12, 15,
+            15, 15, 15, 15, 17, 18, 13, 13, 13, 19, 0, 0, 0, 1, 1, 3, 5, 10, 7, 14, 14, 16, 16, 15, 15};
+
+    @Override
+    public int getWeatherIconID() {
+        int icon = this.currentConditionModel != null ? this.currentConditionModel.getWeatherIcon() : 0;
+        return icon > 0 && icon < ICON_CODES.length ? ICON_CODES[icon] : 0;
+    }
+
     @Override
     public String getCity() {
-        return this.localModel != null ? localModel.getCity() : "";
+        // A city name set on the model (the pager's city) wins over the document's.
+        return super.getCity() != null ? super.getCity() : this.localModel != null ? localModel.getCity() : "";
     }
 
     @Override

@@ -10,7 +10,7 @@ import io.fabric.sdk.android.Fabric;
 import java.util.HashMap;
 
 /**
- * Sends custom events through Crashlytics Answers; every call does nothing when Fabric.k() is
+ * Sends custom events through Crashlytics Answers; every call does nothing when Fabric.isInitialized() is
  * false.
  */
 public class EventLogger {
@@ -27,7 +27,7 @@ public class EventLogger {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(key1, String.valueOf(value1));
 
-			if (Fabric.k()) {
+			if (Fabric.isInitialized()) {
 				String strType = type;
 				CustomEvent myEvent = new CustomEvent(strType);
 
@@ -51,7 +51,7 @@ public class EventLogger {
 	public static void logEvent(String type) {
 
 		// Unlike logCustomEvent, exceptions here are not caught and reach the caller.
-		if (Fabric.k()) {
+		if (Fabric.isInitialized()) {
 			String strType = type;
 			CustomEvent myEvent = new CustomEvent(strType);
 

@@ -239,7 +239,7 @@ public class WeatherClientService extends Service {
     private void loadWeatherData() {
         addSubscription(WeatherRepository.getInstance(this)
                 .getWeather(App.getInstance().getConfig())
-                .a(RxHelper.applySchedulers())
+                .compose(RxHelper.applySchedulers())
                 .subscribe(WeatherSetAction.create(this)));
     }
 

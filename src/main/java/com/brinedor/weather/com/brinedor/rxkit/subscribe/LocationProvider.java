@@ -81,22 +81,22 @@ public class LocationProvider {
     public static Observable<Location> getLocation(final Context context,
             final GeolocationApi weatherApi) {
         if (context == null) {
-            return Observable.c();
+            return Observable.empty();
         }
         // A network type of 0 means no connection, so nothing is attempted and an empty stream is
         // returned.
         boolean isNetworkAvailable = NetworkUtils.getNetworkType(context) != 0;
         if (!isNetworkAvailable) {
-            return Observable.c();
+            return Observable.empty();
         }
         LocationProvider provider = getInstance(context, weatherApi);
         Observable<Location> result;
-        result = Observable.b(
+        result = Observable.merge(
                         provider.getWifiLocation(),
                         provider.getCellLocation())
-                .m(LocationProvider::isValidCoordinate)
-                .t(LocationProvider::onCellError)
-                .d(Schedulers.io());
+                .filter(LocationProvider::isValidCoordinate)
+                .onErrorReturn(LocationProvider::onCellError)
+                .subscribeOn(Schedulers.io());
         return result;
     }
 
@@ -112,25 +112,25 @@ public class LocationProvider {
             WifiManager wifiManager =
                     (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (!wifiManager.isWifiEnabled()) {
-                return Observable.c();
+                return Observable.empty();
             }
             String bssid = wifiManager.getConnectionInfo().getBSSID();
             // BSSIDs shorter than 10 characters are skipped and no lookup is made.
             if (!TextUtils.isEmpty(bssid) && bssid.length() >= 10) {
                 Observable<Location> queryObs = weatherApi.queryWifiLocation(bssid, API_VERSION)
-                        .l(WifiResponseFilter.getInstance())
-                        .r(WifiLocationExtractor.getInstance())
-                        .c(location -> cacheLocation(bssid, location))
-                        .t(LocationProvider::onFallbackError);
+                        .filter(WifiResponseFilter.getInstance())
+                        .map(WifiLocationExtractor.getInstance())
+                        .doOnNext(location -> cacheLocation(bssid, location))
+                        .onErrorReturn(LocationProvider::onFallbackError);
                 // The cached fix, if any, is emitted before the network result, so subscribers may
                 // get two locations.
-                return Observable.b(loadCachedLocation(bssid), queryObs)
-                        .m(LocationProvider::isLocationPresent)
-                        .t(LocationProvider::onWifiError);
+                return Observable.merge(loadCachedLocation(bssid), queryObs)
+                        .filter(LocationProvider::isLocationPresent)
+                        .onErrorReturn(LocationProvider::onWifiError);
             }
         } catch (Exception e) {
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     static Boolean isWifiResponseValid(final ResponseWrapper response) {
@@ -169,14 +169,14 @@ public class LocationProvider {
                     locationAreaCode,
                     cellId,
                     API_VERSION)
-                    .l(CellResponseFilter.getInstance())
-                    .r(CellLocationExtractor.getInstance());
-            return Observable.b(loadCachedLocation(cacheKey), queryObs)
-                    .m(LocationProvider::hasLocation)
-                    .t(LocationProvider::onDefaultError);
+                    .filter(CellResponseFilter.getInstance())
+                    .map(CellLocationExtractor.getInstance());
+            return Observable.merge(loadCachedLocation(cacheKey), queryObs)
+                    .filter(LocationProvider::hasLocation)
+                    .onErrorReturn(LocationProvider::onDefaultError);
         } catch (Exception e) {
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     static Boolean isCellResponseValid(final ResponseWrapper response) {
@@ -194,7 +194,7 @@ public class LocationProvider {
     // Emits the location cached for the key, from memory first, then from preferences.
     private Observable<Location> loadCachedLocation(final String key) {
         return Observable
-                .<Location>a(subscriber -> {
+                .<Location>create(subscriber -> {
                     if (subscriber.isUnsubscribed()) {
                         return;
                     }
@@ -225,7 +225,7 @@ public class LocationProvider {
                     }
                     subscriber.onCompleted();
                 })
-                .t(LocationProvider::onCacheError);
+                .onErrorReturn(LocationProvider::onCacheError);
     }
 
     static Boolean isLocationPresent(final Location location) {

@@ -1,0 +1,7 @@
+package com.brinedor.weather.api.base;
+
+/**
+ * Common base of the weather models.
+ */
+public class BaseModel {
+}
