@@ -1,43 +1,51 @@
 package com.brinedor.weather;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
 import com.brinedor.weather.com.brinedor.rxkit.subscribe.LocationProvider;
-import com.sun.net.httpserver.HttpServer;
+import com.brinedor.weather.standin.StandInServer;
+import com.brinedor.weather.widget.R;
+import com.brinedor.weather.widget.receiver.WidgetProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
- * The host's part for the tests: one server on 127.0.0.1 for the whole run, with ApiUrls pointed
- * at it, and the app's singletons dropped between tests, as a new process would start.
+ * The host's part for the tests, as Android would play it: the stand-in servers for the whole run
+ * with ApiUrls pointed at them, the app's singletons dropped between tests as a new process would
+ * start, started services run, and a widget placed on the home screen.
  */
 public final class TestHost {
-    public static volatile String forecastXml = "";
-    public static volatile String lastQuery;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+    /** The actions of the service starts run so far in this test. */
+    public static final List<String> startedActions = new ArrayList<>();
 
-    public static synchronized void startServer() throws IOException {
-        if (System.getProperty("ACCU_WEATHER_BASE_URL") != null) {
-            return;
+    public static synchronized void start() throws IOException, ReflectiveOperationException {
+        if (System.getProperty("ACCU_WEATHER_BASE_URL") == null) {
+            String url = StandInServer.start();
+            System.setProperty("ACCU_WEATHER_BASE_URL", url);
+            System.setProperty("MYLNIKOV_BASE_URL", url);
+            System.setProperty("OPEN_WEATHER_BASE_URL", url);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/forecast", exchange -> {
-            lastQuery = exchange.getRequestURI().getQuery();
-            byte[] body = forecastXml.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("ACCU_WEATHER_BASE_URL", url);
-        System.setProperty("MYLNIKOV_BASE_URL", url);
-        System.setProperty("OPEN_WEATHER_BASE_URL", url);
-    }
-
-    public static void resetSingletons() throws ReflectiveOperationException {
+        services.clear();
+        startedActions.clear();
         for (Class<?> type : new Class<?>[]{WeatherRepository.class, LocationProvider.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
@@ -46,5 +54,50 @@ public final class TestHost {
                 }
             }
         }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the services started so far, one instance of each class, created once. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create();
+                services.put(name, service);
+            }
+            startedActions.add(intent.getAction());
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public static int placeWidget() {
+        return shadowOf(AppWidgetManager.getInstance(app())).createWidget(WidgetProvider.class, R.layout.weather_widget);
+    }
+
+    public static View widgetView(int widgetId) {
+        return shadowOf(AppWidgetManager.getInstance(app())).getViewFor(widgetId);
     }
 }
