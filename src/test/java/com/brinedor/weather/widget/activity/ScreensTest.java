@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinedor.weather.TestHost;
 import com.brinedor.weather.widget.R;
 
 import org.junit.Test;
@@ -71,9 +71,7 @@ public class ScreensTest {
         idle();
         assertPrompt(main, true);
 
-        PackageInfo mainApp = new PackageInfo();
-        mainApp.packageName = "com.brinedor.temperature.weather";
-        shadowOf(app.getPackageManager()).installPackage(mainApp);
+        TestHost.installMainApp();
         assertPrompt(Robolectric.buildActivity(MainActivity.class).setup().get(), false);
     }
 

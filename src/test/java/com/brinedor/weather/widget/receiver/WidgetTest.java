@@ -1,18 +1,14 @@
 package com.brinedor.weather.widget.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -27,7 +23,6 @@ import com.brinedor.weather.ipc.data.WeatherConfig;
 import com.brinedor.weather.ipc.data.WeatherPager;
 import com.brinedor.weather.widget.App;
 import com.brinedor.weather.widget.R;
-import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.service.WeatherClientService;
 
 import org.junit.Before;
@@ -42,9 +37,6 @@ public class WidgetTest {
     @Before
     public void setUp() throws Exception {
         TestHost.start();
-        // A phone without the main app refuses the bind to its provider service.
-        shadowOf(TestHost.app()).declareComponentUnbindable(
-                new ComponentName(WidgetUtils.APP_PACKAGE, WidgetUtils.REMOTE_SERVICE_CLASS));
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -120,20 +112,13 @@ public class WidgetTest {
 
     @Test
     public void widgetClickOpensTheInstalledMainApp() {
-        PackageInfo mainApp = new PackageInfo();
-        mainApp.packageName = WidgetUtils.APP_PACKAGE;
-        shadowOf(TestHost.app().getPackageManager()).installPackage(mainApp);
-        ComponentName launcher = new ComponentName(WidgetUtils.APP_PACKAGE, WidgetUtils.APP_PACKAGE + ".Launcher");
-        shadowOf(TestHost.app().getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(TestHost.app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        TestHost.installMainApp();
         TestHost.placeWidget();
 
         TestHost.app().sendBroadcast(new Intent("com.brinedor.weather.widget.alpha.CLICK_WIDGET"));
         TestHost.idle();
 
-        assertEquals(launcher, shadowOf(TestHost.app()).getNextStartedActivity().getComponent());
+        assertEquals(TestHost.MAIN_APP_LAUNCHER, shadowOf(TestHost.app()).getNextStartedActivity().getComponent());
     }
 
     @Test
