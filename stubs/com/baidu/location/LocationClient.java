@@ -11,7 +11,6 @@ import java.util.List;
 public class LocationClient {
     private static BDLocation fix;
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -26,15 +25,11 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
         for (BDLocationListener listener : new ArrayList<>(listeners)) {
-            if (started) {
-                listener.onReceiveLocation(fix);
-            }
+            listener.onReceiveLocation(fix);
         }
     }
 
     public void stop() {
-        started = false;
     }
 }
