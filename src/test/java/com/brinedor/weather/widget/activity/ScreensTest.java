@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -88,6 +89,12 @@ public class ScreensTest {
         Intent view = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(STORE + "com.brinedor.temperature.weather", view.getDataString());
+        // App started Fabric, so opening the screen and the click reached Answers.
+        assertTrue(answered("进入主app") && answered("点击下载天气app"));
+    }
+
+    private static boolean answered(String event) {
+        return ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.startsWith(event));
     }
 
     @Test
