@@ -149,4 +149,10 @@ public final class TestHost {
     public static View widgetView(int widgetId) {
         return shadowOf(AppWidgetManager.getInstance(app())).getViewFor(widgetId);
     }
+
+    /** The widget as the home screen draws it again from what it keeps, as after the phone turns. */
+    public static View redrawnWidgetView(int widgetId) {
+        shadowOf(AppWidgetManager.getInstance(app())).reconstructWidgetViewAsIfPhoneWasRotated(widgetId);
+        return widgetView(widgetId);
+    }
 }

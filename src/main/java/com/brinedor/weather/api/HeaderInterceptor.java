@@ -46,7 +46,7 @@ public final class HeaderInterceptor implements Interceptor {
         if (!AppInstallChecker.isNetworkAvailable(context)) {
             // 无网络连接
             int maxStale = 86400;
-            response.newBuilder()
+            response = response.newBuilder()
                     .removeHeader("Pragma")             //拦截移除重复的header
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .build();

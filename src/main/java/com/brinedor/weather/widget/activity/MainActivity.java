@@ -181,6 +181,11 @@ public class MainActivity extends Activity {
             unregisterReceiver(statusReceiver);
             statusReceiver = null;
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
         // Plays the reverse of the opening transition used elsewhere (anim, hold).
         overridePendingTransition(R.anim.hold,R.anim.anim);
     }

@@ -9,6 +9,8 @@ import com.brinedor.weather.widget.R;
 
 public class SplashActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,9 +25,8 @@ public class SplashActivity extends Activity {
     }
 
     private void scheduleMainActivity() {
-        // Opens MainActivity after 1500 ms; the handler is never cancelled, so it still fires if
-        // the splash is left first.
-        new Handler().postDelayed(new Runnable() {
+        // Opens MainActivity after 1500 ms, unless the splash is destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openMainActivity();
@@ -36,6 +37,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -180,21 +180,25 @@ public class WidgetProvider extends AppWidgetProvider
         PeriodicRefreshReceiver.scheduleRefreshAlarm(context);
 
         //5秒后恢复刷新按钮
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
                 RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.weather_widget);
                 ComponentName componentName = new ComponentName(context, WidgetProvider.class);
                 view.setViewVisibility(R.id.iv_refresh, View.VISIBLE);
                 view.setViewVisibility(R.id.progressbar, View.GONE);
-                AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
+                AppWidgetManager manager = AppWidgetManager.getInstance(context);
+                manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+                timer.cancel();
             }
         };
         // Each refresh starts its own Timer, so rapid clicks queue several restores; each one
-        // shows the refresh button and hides the progress bar 5000 ms later.
-        new Timer().schedule(timerTask, 5000);
-        // The progress state is pushed after the timer is scheduled; both use updateAppWidget on
-        // the whole component, so every placed instance shows the same state.
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
+        // shows the refresh button and hides the progress bar 5000 ms later, then ends its Timer.
+        timer.schedule(timerTask, 5000);
+        // The progress state is pushed after the timer is scheduled; both are partial updates of
+        // every placed instance, so the weather shown stays and each instance shows the same state.
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
     }
 
     public void updateWeather(Context context, int appWidgetId, WeatherSetModel weatherSetModel)	//更新天气
@@ -223,10 +227,9 @@ public class WidgetProvider extends AppWidgetProvider
 
         view.setTextViewText(R.id.tv_city, city);
 
-        // The clock is redrawn here and kept ticking by the uptime alarm, so the time fields are
+        // The clock is redrawn below and kept ticking by the uptime alarm, so the time fields are
         // current whenever weather data first arrives.
         PeriodicRefreshReceiver.scheduleUptimeAlarm(context);
-        updateTime(context);
         int tempSize1 = context.getResources().getDimensionPixelSize(R.dimen.widget_sp);
 
         view.setImageViewResource(R.id.iv_backgroud, getWeatherBackground(weatherModel.getWeatherIconID()));
@@ -240,8 +243,10 @@ public class WidgetProvider extends AppWidgetProvider
             view.setImageViewBitmap(R.id.iv_temp, TextBitmapRenderer.renderText(context, String.format(Locale.ENGLISH,"%d°", (int)weatherModel.getCurrentTempFah()), FontCache.getHelveticaUltraLight(), tempSize1, Color.WHITE));
 
 
-        // Click targets depend on whether the main app is installed; when it is not, separate
-        // store-link updates are pushed in addition to this view.
+        // This full update replaces what the widget showed. Click targets depend on whether the
+        // main app is installed; when it is not, separate store-link updates are pushed on top of
+        // it, and the rest of this view and the clock follow as partial updates.
+        AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
         bindClickActions(context, view);
 
 
@@ -278,7 +283,9 @@ public class WidgetProvider extends AppWidgetProvider
                 }
             }
         }
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+        updateTime(context);
     }
 
 
@@ -319,7 +326,8 @@ public class WidgetProvider extends AppWidgetProvider
         view.setImageViewBitmap(R.id.iv_clock, TextBitmapRenderer.renderText(context, "88:88", FontCache.getDigitalFont(), tempSize, context.getResources().getColor(R.color.clock_gray)));
         view.setImageViewBitmap(R.id.tv_day, TextBitmapRenderer.renderText(context, week+" "+ date, FontCache.getDigitalFont(), tempsize2, Color.WHITE));
         ComponentName componentName = new ComponentName(context, WidgetProvider.class);
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
     }
 
     /**
@@ -453,7 +461,8 @@ public class WidgetProvider extends AppWidgetProvider
         }
         ComponentName componentName = new ComponentName(context, WidgetProvider.class);
         //更新AppWidget
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
     }
 
 
@@ -479,7 +488,8 @@ public class WidgetProvider extends AppWidgetProvider
         }
         ComponentName componentName = new ComponentName(context, WidgetProvider.class);
         //更新AppWidget
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, view);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
     }
 
     //绑定点击事件
@@ -488,7 +498,7 @@ public class WidgetProvider extends AppWidgetProvider
 
         PackageManager packageManager = context.getPackageManager();
 
-        // When the main app is missing, showInstallPrompt pushes its own RemoteViews at once,
+        // When the main app is missing, showInstallPrompt pushes its own partial update at once,
         // independent of the view being built here.
         if (!AppInstallChecker.isMainAppInstalled(context))
         {

@@ -126,15 +126,16 @@ public class WeatherClientService extends Service {
                 App.getInstance().setConfig(config);
                 // Setting type 0 only stores the config, then re-sends the cached set. The
                 // provider is asked only when nothing has been received yet. Type 2 always asks
-                // the provider again; other types are ignored.
+                // the provider again; other types are ignored. A provider that has disconnected
+                // is not asked: the system binds it again, and the new connection requests data.
                 if (cachedWeatherSet == null) {
-                    provider.requestData(clientBinder);
+                    if (provider != null) provider.requestData(clientBinder);
                 } else {
                     broadcastWeather(cachedWeatherSet);
                 }
                 break;
             case 2:
-                provider.requestData(clientBinder);
+                if (provider != null) provider.requestData(clientBinder);
                 break;
         }
     }
@@ -247,14 +248,18 @@ public class WeatherClientService extends Service {
     @Override
     public void onDestroy() {
         // The listener is unregistered before leave, while clientBinder still identifies this
-        // client to the provider. Everything sits in one try, so an earlier failure skips
-        // unbinding, unregistering and unsubscribing.
+        // client to the provider. A failing remote call, as from a provider that has died, does
+        // not skip unbinding, unregistering and unsubscribing.
         super.onDestroy();
         try {
             if (provider != null) {
                 provider.unregisterWeatherDataListener(clientBinder, dataListener);
                 provider.leave(clientBinder);
             }
+        } catch (Exception ignore) {
+
+        }
+        try {
             unbindProvider();
             unregisterReceiver(screenReceiver);
             subscriptions.unsubscribe();

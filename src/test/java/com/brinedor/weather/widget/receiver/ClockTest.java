@@ -1,5 +1,6 @@
 package com.brinedor.weather.widget.receiver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brinedor.weather.TestHost;
+import com.brinedor.weather.WeatherRepository;
+import com.brinedor.weather.ipc.data.WeatherConfig;
+import com.brinedor.weather.ipc.data.WeatherPager;
 import com.brinedor.weather.widget.R;
 import com.brinedor.weather.widget.common.FontCache;
 import com.brinedor.weather.widget.common.TextBitmapRenderer;
@@ -52,7 +56,11 @@ public class ClockTest {
     @Test
     public void uptimeDrawsTimeByTheSystemSettingWeekdayAndDate() throws Exception {
         TestHost.start();
-        View widget = TestHost.widgetView(TestHost.placeWidget());
+        WeatherRepository.getInstance(TestHost.app())
+                .getWeather(new WeatherConfig(0, 1, new WeatherPager(1, 35.6f, 139.7f, "Tokyo")))
+                .toBlocking().single();
+        int widgetId = TestHost.placeWidget();
+        View widget = TestHost.widgetView(widgetId);
         TimeZone zone = TimeZone.getDefault();
         // A zone where it is now the afternoon, so that 24 h and 12 h times differ.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
@@ -66,5 +74,7 @@ public class ClockTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+        // The clock's updates leave the weather in place.
+        assertEquals("Tokyo", WidgetTest.text(TestHost.redrawnWidgetView(widgetId), R.id.tv_city));
     }
 }

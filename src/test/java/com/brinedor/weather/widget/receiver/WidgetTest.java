@@ -1,6 +1,7 @@
 package com.brinedor.weather.widget.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +84,20 @@ public class WidgetTest {
                 .getWeather(new WeatherConfig(0, 1, new WeatherPager(1, 35.6f, 139.7f, "Stored City")))
                 .toBlocking().single();
 
-        View widget = TestHost.widgetView(TestHost.placeWidget());
+        int widgetId = TestHost.placeWidget();
+        View widget = TestHost.widgetView(widgetId);
 
         assertEquals("Stored City", text(widget, R.id.tv_city));
         assertEquals(R.mipmap.snow, imageRes(widget, R.id.iv_icon));
+
+        // Drawn again, it still has the clock and, with no main app, the store links.
+        View redrawn = TestHost.redrawnWidgetView(widgetId);
+        assertEquals("Stored City", text(redrawn, R.id.tv_city));
+        assertNotEquals(R.mipmap.clock, imageRes(redrawn, R.id.tv_hour));
+        assertEquals(View.VISIBLE, visibility(redrawn, R.id.iv_weatherIcon));
+        redrawn.findViewById(R.id.relativeLayout).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.brinedor.temperature.weather",
+                shadowOf(TestHost.app()).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -94,7 +105,8 @@ public class WidgetTest {
         WeatherRepository.getInstance(TestHost.app())
                 .getWeather(new WeatherConfig(0, 1, new WeatherPager(1, 35.6f, 139.7f, "Tokyo")))
                 .toBlocking().single();
-        View widget = TestHost.widgetView(TestHost.placeWidget());
+        int widgetId = TestHost.placeWidget();
+        View widget = TestHost.widgetView(widgetId);
         TestHost.runStartedServices();
 
         TestHost.startedActions.clear();
@@ -108,6 +120,7 @@ public class WidgetTest {
         TestHost.idle();
         assertEquals(View.VISIBLE, visibility(widget, R.id.iv_refresh));
         assertEquals(View.GONE, visibility(widget, R.id.progressbar));
+        assertEquals("Tokyo", text(TestHost.redrawnWidgetView(widgetId), R.id.tv_city));
     }
 
     @Test

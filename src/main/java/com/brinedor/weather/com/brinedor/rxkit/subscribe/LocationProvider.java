@@ -70,8 +70,10 @@ public class LocationProvider {
         if (!proceed) {
             return;
         }
-        lastCacheKey = key;
-        lastLocation = location;
+        synchronized (this) {
+            lastCacheKey = key;
+            lastLocation = location;
+        }
         // Stored as "lat,lon", e.g. 52.5,13.4 becomes "52.5,13.4"; loadCachedLocation splits on
         // the comma and expects exactly two parts.
         String locationString = location.getLatitude() + "," + location.getLongitude();
@@ -170,7 +172,8 @@ public class LocationProvider {
                     cellId,
                     API_VERSION)
                     .filter(CellResponseFilter.getInstance())
-                    .map(CellLocationExtractor.getInstance());
+                    .map(CellLocationExtractor.getInstance())
+                    .doOnNext(cellLocation -> cacheLocation(cacheKey, cellLocation));
             return Observable.merge(loadCachedLocation(cacheKey), queryObs)
                     .filter(LocationProvider::hasLocation)
                     .onErrorReturn(LocationProvider::onDefaultError);
@@ -200,10 +203,16 @@ public class LocationProvider {
                     }
                     Location location = null;
                     if (!TextUtils.isEmpty(key)) {
+                        String cachedKey;
+                        Location cachedLocation;
+                        synchronized (LocationProvider.this) {
+                            cachedKey = lastCacheKey;
+                            cachedLocation = lastLocation;
+                        }
                         // The in-memory copy only matches the most recently stored key; any other
                         // key reads preferences.
-                        if (key.equals(lastCacheKey) && lastLocation != null) {
-                            location = lastLocation;
+                        if (key.equals(cachedKey) && cachedLocation != null) {
+                            location = cachedLocation;
                         } else {
                             String locationString =
                                     SharedPrefsStore
