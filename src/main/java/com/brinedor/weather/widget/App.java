@@ -49,7 +49,7 @@ public class App extends Application {
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         // Must match the application id; otherwise no process counts as main and nothing is
         // initialised.
-        String mainProcessName = "com.brinedor.weather.widget.alpha";
+        String mainProcessName = BuildConfig.APPLICATION_ID;
         int myPid = android.os.Process.myPid();
         try {
             for (ActivityManager.RunningAppProcessInfo info : processInfos) {

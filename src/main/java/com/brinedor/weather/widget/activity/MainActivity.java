@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brinedor.weather.widget.R;
+import com.brinedor.weather.widget.WidgetActions;
 import com.brinedor.weather.widget.common.AppInstallChecker;
 import com.brinedor.weather.widget.common.EventLogger;
 import com.brinedor.weather.widget.views.WidgetAdapter;
@@ -144,8 +145,8 @@ public class MainActivity extends Activity {
         // The null check keeps the receiver from being registered twice.
         if (statusReceiver == null) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.brinedor.weather.widget.alpha.INSTALLED_MAINAPP");
-            filter.addAction("com.brinedor.weather.widget.alpha.REMOVE_MAINAPP");
+            filter.addAction(WidgetActions.ACTION_INSTALLED_MAINAPP);
+            filter.addAction(WidgetActions.ACTION_REMOVE_MAINAPP);
             statusReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -159,10 +160,10 @@ public class MainActivity extends Activity {
                     // Both actions are sent by InstallationReceiver when the main weather app is
                     // added or removed.
                     switch (action) {
-                        case "com.brinedor.weather.widget.alpha.INSTALLED_MAINAPP":
+                        case WidgetActions.ACTION_INSTALLED_MAINAPP:
                             showActivated();
                             break;
-                        case "com.brinedor.weather.widget.alpha.REMOVE_MAINAPP":
+                        case WidgetActions.ACTION_REMOVE_MAINAPP:
                             showDownloadPrompt();
                             break;
                     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.brinedor.weather.widget.WidgetActions;
+import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.common.AppInstallChecker;
 
 public class InstallationReceiver extends BroadcastReceiver {
@@ -22,14 +24,14 @@ public class InstallationReceiver extends BroadcastReceiver {
         // action is not null-checked; a null action would throw in the string switch.
         switch (action) {
             case Intent.ACTION_PACKAGE_ADDED:
-                if ("com.brinedor.temperature.weather".equals(data)) {
-                    WidgetProvider.broadcastAction(context, "com.brinedor.weather.widget.alpha.INSTALLED_MAINAPP");
+                if (WidgetUtils.APP_PACKAGE.equals(data)) {
+                    WidgetProvider.broadcastAction(context, WidgetActions.ACTION_INSTALLED_MAINAPP);
                     if (AppInstallChecker.shouldAutoLaunch(context)) {
                         PackageManager packageManager = context.getPackageManager();
                         try {
                             // getLaunchIntentForPackage may return null; the resulting exception
                             // is swallowed, and scheduling still runs afterward.
-                            Intent mainAppIntent = packageManager.getLaunchIntentForPackage("com.brinedor.temperature.weather");
+                            Intent mainAppIntent = packageManager.getLaunchIntentForPackage(WidgetUtils.APP_PACKAGE);
                             // NEW_TASK is required to start an activity from a receiver context.
                             mainAppIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -41,8 +43,8 @@ public class InstallationReceiver extends BroadcastReceiver {
                 }
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
-                if ("com.brinedor.temperature.weather".equals(data)) {
-                    WidgetProvider.broadcastAction(context, "com.brinedor.weather.widget.alpha.REMOVE_MAINAPP");
+                if (WidgetUtils.APP_PACKAGE.equals(data)) {
+                    WidgetProvider.broadcastAction(context, WidgetActions.ACTION_REMOVE_MAINAPP);
                 }
                 break;
         }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.brinedor.weather.widget.WidgetActions;
 import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.common.AppInstallChecker;
 import com.brinedor.weather.widget.service.WeatherClientService;
@@ -36,7 +37,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
                 switch (action) {
                     case ACTION_PERIODIC_ALARM:
                         // Any other action is ignored.
-                        WeatherClientService.startWithAction(context, "com.brinedor.weather.widget.alphaservice.REQUEST_WEATHER_DAT");
+                        WeatherClientService.startWithAction(context, WeatherClientService.REQUEST_DATA_ACTION);
                         break;
                 }
             }
@@ -50,7 +51,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Fetches once immediately, then the alarm repeats every 30 minutes starting 30 minutes
         // from now.
-        WeatherClientService.startWithAction(context, "com.brinedor.weather.widget.alphaservice.REQUEST_WEATHER_DAT");
+        WeatherClientService.startWithAction(context, WeatherClientService.REQUEST_DATA_ACTION);
 
         // Request code, target and action must match cancelRefreshAlarm so both resolve to the
         // same PendingIntent.
@@ -76,7 +77,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         // Request code 0 is shared with the refresh alarm, but this is a broadcast with a
         // different action, so it is a separate PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(context, WidgetProvider.class).setAction("com.brinedor.weather.widget.alpha.UPTIME"),
+                new Intent(context, WidgetProvider.class).setAction(WidgetActions.ACTION_UPTIME),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager.cancel(pendingIntent);

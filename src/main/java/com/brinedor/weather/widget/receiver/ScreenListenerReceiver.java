@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brinedor.weather.widget.WidgetActions;
 import com.brinedor.weather.widget.common.AppInstallChecker;
 import com.brinedor.weather.widget.common.SharedPrefsStore;
 
@@ -48,7 +49,7 @@ public class ScreenListenerReceiver extends BroadcastReceiver {
             if(AppInstallChecker.isMainAppInstalled(context)){
                 PeriodicRefreshReceiver.scheduleRefreshAlarm(context);
             }else {
-                WidgetProvider.broadcastAction(context, "com.brinedor.weather.widget.alpha.CLICK_REFRESH");
+                WidgetProvider.broadcastAction(context, WidgetActions.ACTION_CLICK_REFRESH);
             }
         }
     }

@@ -20,7 +20,10 @@ import com.brinedor.weather.ipc.data.WeatherSetModel;
 import com.brinedor.weather.api.model.WeatherDailyModel;
 import com.brinedor.weather.api.model.WeatherModel;
 import com.brinedor.weather.widget.App;
+import com.brinedor.weather.widget.IntentKeys;
 import com.brinedor.weather.widget.R;
+import com.brinedor.weather.widget.WidgetActions;
+import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.common.AppInstallChecker;
 import com.brinedor.weather.widget.common.EventLogger;
 import com.brinedor.weather.widget.common.FontCache;
@@ -83,29 +86,29 @@ public class WidgetProvider extends AppWidgetProvider
 
         switch (action)
         {
-            case "com.brinedor.weather.widget.alpha.CLICK_REFRESH": //接收到刷新请求
+            case WidgetActions.ACTION_CLICK_REFRESH: //接收到刷新请求
                 refreshWidget(context);
                 break;
-            case "com.brinedor.weather.widget.alpha.ACTION_UPDATE_WEATHER": //接收到天气数据变更广播
+            case WidgetActions.ACTION_UPDATE_WEATHER: //接收到天气数据变更广播
                 // The payload may be missing; updateWeather returns early on a null model.
-                WeatherSetModel weatherSetModel = intent.getParcelableExtra("INTENT_KEY_DATA");
+                WeatherSetModel weatherSetModel = intent.getParcelableExtra(IntentKeys.DATA_KEY);
                 updateWeather(context, -1, weatherSetModel);
                 break;
-            case "com.brinedor.weather.widget.alpha.UPTIME":    //接收到调整时间的广播
+            case WidgetActions.ACTION_UPTIME:    //接收到调整时间的广播
                 updateTime(context);
                 break;
-            case "com.brinedor.weather.widget.alpha.REMOVE_MAINAPP":
+            case WidgetActions.ACTION_REMOVE_MAINAPP:
                 EventLogger.logEvent("卸载天气app");
                 break;
-            case "com.brinedor.weather.widget.alpha.INSTALLED_MAINAPP":
+            case WidgetActions.ACTION_INSTALLED_MAINAPP:
                 EventLogger.logEvent("成功下载天气app");
                 break;
-            case "com.brinedor.weather.widget.alpha.CLICK_WIDGET":
+            case WidgetActions.ACTION_CLICK_WIDGET:
                 try
                 {
                     // The launch intent is null when the package has no launcher entry; the
                     // resulting exception is caught and the click does nothing.
-                    Intent runintent = context.getPackageManager().getLaunchIntentForPackage("com.brinedor.temperature.weather");
+                    Intent runintent = context.getPackageManager().getLaunchIntentForPackage(WidgetUtils.APP_PACKAGE);
                     // NEW_TASK is needed because the start comes from a receiver context, not an
                     // activity; CLEAR_TOP and SINGLE_TOP reuse an existing instance.
                     runintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -511,7 +514,7 @@ public class WidgetProvider extends AppWidgetProvider
             {
                 Intent settingIntent = new Intent();
                 settingIntent.setAction("com.brinedor.weather.view.acitivity.OtherSettingActivity");
-                settingIntent.setComponent(new ComponentName("com.brinedor.temperature.weather", "com.brinedor.weather.view.acitivity.OtherSettingActivity"));
+                settingIntent.setComponent(new ComponentName(WidgetUtils.APP_PACKAGE, "com.brinedor.weather.view.acitivity.OtherSettingActivity"));
 
                 // Request code 0 with FLAG_UPDATE_CURRENT means this PendingIntent replaces any
                 // earlier activity PendingIntent with a matching intent.
@@ -533,7 +536,7 @@ public class WidgetProvider extends AppWidgetProvider
             // Reached only when the checker reports the main app installed;
             // getLaunchIntentForPackage can still return null, in which case addFlags throws and
             // the rest of the view update is not applied.
-            Intent runintent = packageManager.getLaunchIntentForPackage("com.brinedor.temperature.weather");
+            Intent runintent = packageManager.getLaunchIntentForPackage(WidgetUtils.APP_PACKAGE);
             runintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             view.setOnClickPendingIntent(R.id.relativeLayout, PendingIntent.getActivity(context, 0, runintent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
@@ -541,9 +544,9 @@ public class WidgetProvider extends AppWidgetProvider
         // that onReceive handles as a refresh request.
         Intent intent = new Intent(context,
                 WeatherClientService.class);
-        intent.setAction("com.brinedor.weather.widget.alpha.CLICK_REFRESH");
+        intent.setAction(WidgetActions.ACTION_CLICK_REFRESH);
 
-        view.setOnClickPendingIntent(R.id.iv_refresh, PendingIntent.getService(context, 0, intent, 134217728));
+        view.setOnClickPendingIntent(R.id.iv_refresh, PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
     }
 }

@@ -25,7 +25,11 @@ import com.brinedor.weather.ipc.data.WeatherSetModel;
 import com.brinedor.weather.ipc.service.IWeatherDataListener;
 import com.brinedor.weather.ipc.service.IWeatherProviderService;
 import com.brinedor.weather.widget.App;
+import com.brinedor.weather.widget.IntentKeys;
+import com.brinedor.weather.widget.WidgetActions;
+import com.brinedor.weather.widget.WidgetUtils;
 import com.brinedor.weather.widget.common.AppInstallChecker;
+import com.brinedor.weather.widget.receiver.PeriodicRefreshReceiver;
 import com.brinedor.weather.widget.receiver.ScreenListenerReceiver;
 
 import rx.Subscription;
@@ -104,10 +108,10 @@ public class WeatherClientService extends Service {
         // leaves the cache and receivers untouched.
         this.cachedWeatherSet = weatherSet;
         Intent intent = new Intent();
-        intent.setAction("com.brinedor.weather.widget.alpha.ACTION_UPDATE_WEATHER");
+        intent.setAction(WidgetActions.ACTION_UPDATE_WEATHER);
         // Foreground flag makes the system deliver this broadcast with foreground priority.
         intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
-        intent.putExtra("INTENT_KEY_DATA", weatherSet);
+        intent.putExtra(IntentKeys.DATA_KEY, weatherSet);
         sendBroadcast(intent);
     }
 
@@ -189,14 +193,14 @@ public class WeatherClientService extends Service {
                     else
                         requestWeatherData();
                     break;
-                case "com.brinedor.weather.widget.alpha.CLICK_REFRESH":
+                case WidgetActions.ACTION_CLICK_REFRESH:
                     // click refresh event forward
-                    Intent refreshIntent = new Intent("com.brinedor.weather.widget.alpha.CLICK_REFRESH");
+                    Intent refreshIntent = new Intent(WidgetActions.ACTION_CLICK_REFRESH);
                     sendBroadcast(refreshIntent);
                     break;
-                case "com.brinedor.weather.widget.alpha.receiver.action.widget.PERIODIC_ALARM":
+                case PeriodicRefreshReceiver.ACTION_PERIODIC_ALARM:
                     // time out forward
-                    Intent alarm = new Intent("com.brinedor.weather.widget.alpha.receiver.action.widget.PERIODIC_ALARM");
+                    Intent alarm = new Intent(PeriodicRefreshReceiver.ACTION_PERIODIC_ALARM);
                     sendBroadcast(alarm);
                     break;
                 default:
@@ -406,7 +410,7 @@ public class WeatherClientService extends Service {
         // An explicit component is set, so the bind only reaches that class in the provider
         // package.
         Intent intent = new Intent(IWeatherProviderService.class.getName());
-        intent.setClassName("com.brinedor.temperature.weather", "com.brinedor.weather.appwidget.WeatherRemoteService");
+        intent.setClassName(WidgetUtils.APP_PACKAGE, WidgetUtils.REMOTE_SERVICE_CLASS);
         bindService(intent, connection, BIND_AUTO_CREATE);
         // bound is set even if bindService fails. unbindProvider later unbinds it unconditionally.
         bound = true;
