@@ -233,7 +233,7 @@ public class WidgetProvider extends AppWidgetProvider
         // The clock is redrawn below and kept ticking by the uptime alarm, so the time fields are
         // current whenever weather data first arrives.
         PeriodicRefreshReceiver.scheduleUptimeAlarm(context);
-        int tempSize1 = context.getResources().getDimensionPixelSize(R.dimen.widget_sp);
+        int tempTextSize = context.getResources().getDimensionPixelSize(R.dimen.widget_sp);
 
         view.setImageViewResource(R.id.iv_backgroud, getWeatherBackground(weatherModel.getWeatherIconID()));
         view.setImageViewResource(R.id.iv_icon, getWeatherIcon(weatherModel.getWeatherIconID()));
@@ -241,9 +241,9 @@ public class WidgetProvider extends AppWidgetProvider
         // A unit of 0 selects getCurrentTemp, any other value selects getCurrentTempFah; the value
         // is truncated by the int cast, so 23.9 is drawn as "23°".
         if( weatherConfig.getTemperatureUnit() == 0 )
-            view.setImageViewBitmap(R.id.iv_temp, TextBitmapRenderer.renderText(context, String.format(Locale.ENGLISH,"%d°", (int)weatherModel.getCurrentTemp()), FontCache.getHelveticaUltraLight(), tempSize1,Color.WHITE));
+            view.setImageViewBitmap(R.id.iv_temp, TextBitmapRenderer.renderText(context, String.format(Locale.ENGLISH,"%d°", (int)weatherModel.getCurrentTemp()), FontCache.getHelveticaUltraLight(), tempTextSize,Color.WHITE));
         else
-            view.setImageViewBitmap(R.id.iv_temp, TextBitmapRenderer.renderText(context, String.format(Locale.ENGLISH,"%d°", (int)weatherModel.getCurrentTempFah()), FontCache.getHelveticaUltraLight(), tempSize1, Color.WHITE));
+            view.setImageViewBitmap(R.id.iv_temp, TextBitmapRenderer.renderText(context, String.format(Locale.ENGLISH,"%d°", (int)weatherModel.getCurrentTempFah()), FontCache.getHelveticaUltraLight(), tempTextSize, Color.WHITE));
 
 
         // This full update replaces what the widget showed. Click targets depend on whether the
@@ -294,8 +294,8 @@ public class WidgetProvider extends AppWidgetProvider
 
     public void updateTime(Context context)		//更新时间
     {
-        int tempSize = context.getResources().getDimensionPixelSize(R.dimen.fonts_size);
-        int tempsize2 = context.getResources().getDimensionPixelSize(R.dimen.week_size);
+        int clockTextSize = context.getResources().getDimensionPixelSize(R.dimen.fonts_size);
+        int dayTextSize = context.getResources().getDimensionPixelSize(R.dimen.week_size);
         String hour;
         // The system 12/24 setting is read as a string; any value other than "24", including null,
         // falls back to the 12-hour format.
@@ -323,11 +323,11 @@ public class WidgetProvider extends AppWidgetProvider
         else if ("7".equals(week)) week = "SAT";
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.weather_widget);
 
-        view.setImageViewBitmap(R.id.tv_hour, TextBitmapRenderer.renderText(context, hour, FontCache.getDigitalFont(), tempSize, Color.WHITE));
+        view.setImageViewBitmap(R.id.tv_hour, TextBitmapRenderer.renderText(context, hour, FontCache.getDigitalFont(), clockTextSize, Color.WHITE));
         // A dim "88:88" is drawn under the real time so that unlit segments of the digital font
         // show behind the digits.
-        view.setImageViewBitmap(R.id.iv_clock, TextBitmapRenderer.renderText(context, "88:88", FontCache.getDigitalFont(), tempSize, context.getResources().getColor(R.color.clock_gray)));
-        view.setImageViewBitmap(R.id.tv_day, TextBitmapRenderer.renderText(context, week+" "+ date, FontCache.getDigitalFont(), tempsize2, Color.WHITE));
+        view.setImageViewBitmap(R.id.iv_clock, TextBitmapRenderer.renderText(context, "88:88", FontCache.getDigitalFont(), clockTextSize, context.getResources().getColor(R.color.clock_gray)));
+        view.setImageViewBitmap(R.id.tv_day, TextBitmapRenderer.renderText(context, week+" "+ date, FontCache.getDigitalFont(), dayTextSize, Color.WHITE));
         ComponentName componentName = new ComponentName(context, WidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
@@ -336,50 +336,50 @@ public class WidgetProvider extends AppWidgetProvider
     /**
      * Maps the model's icon code to a drawable; codes outside 0 to 19 fall back to the clear icon.
      */
-    public int getWeatherIcon(int iconCodec)
+    public int getWeatherIcon(int iconCode)
     {
         int iconResId = R.mipmap.clear;
 
-        if (iconCodec == 0)
+        if (iconCode == 0)
 
             iconResId = R.mipmap.clear;
-        else if (iconCodec == 1)
+        else if (iconCode == 1)
             iconResId = R.mipmap.nt_clear;
-        else if (iconCodec == 2)
+        else if (iconCode == 2)
             iconResId = R.mipmap.fewclouds;
-        else if (iconCodec == 3)
+        else if (iconCode == 3)
             iconResId = R.mipmap.nt_fewclouds;
-        else if (iconCodec == 4)
+        else if (iconCode == 4)
             iconResId = R.mipmap.scatteredclouds;
-        else if (iconCodec == 5)
+        else if (iconCode == 5)
             iconResId = R.mipmap.nt_scatteredclouds;
-        else if (iconCodec == 6)
+        else if (iconCode == 6)
             iconResId = R.mipmap.brokenclouds;
-        else if (iconCodec == 7)
+        else if (iconCode == 7)
             iconResId = R.mipmap.brokenclouds;
-        else if (iconCodec == 8)
+        else if (iconCode == 8)
             iconResId = R.mipmap.fog;
-        else if (iconCodec == 9)
+        else if (iconCode == 9)
             iconResId = R.mipmap.fog;
-        else if (iconCodec == 10)
+        else if (iconCode == 10)
             iconResId = R.mipmap.hazy;
-        else if (iconCodec == 11)
+        else if (iconCode == 11)
             iconResId = R.mipmap.rain;
-        else if (iconCodec == 12)
+        else if (iconCode == 12)
             iconResId = R.mipmap.rain;
-        else if (iconCodec == 13)
+        else if (iconCode == 13)
             iconResId = R.mipmap.rain;
-        else if (iconCodec == 14)
+        else if (iconCode == 14)
             iconResId = R.mipmap.rain;
-        else if (iconCodec == 15)
+        else if (iconCode == 15)
             iconResId = R.mipmap.snow;
-        else if (iconCodec == 16)
+        else if (iconCode == 16)
             iconResId = R.mipmap.tstorms;
-        else if (iconCodec == 17)
+        else if (iconCode == 17)
             iconResId = R.mipmap.snow;
-        else if (iconCodec == 18)
+        else if (iconCode == 18)
             iconResId = R.mipmap.snow;
-        else if (iconCodec == 19)
+        else if (iconCode == 19)
             iconResId = R.mipmap.rain;
 
         return iconResId;
@@ -389,49 +389,49 @@ public class WidgetProvider extends AppWidgetProvider
      * Same code range as getWeatherIcon; day and night variants of clear and cloud codes share two
      * backgrounds, and unknown codes fall back to the day clear background.
      */
-    public int getWeatherBackground(int iconCodec)
+    public int getWeatherBackground(int iconCode)
     {
         int iconResId = R.mipmap.bg_clear_fewclouds_scatteredclouds;
 
-        if (iconCodec == 0)
+        if (iconCode == 0)
             iconResId = R.mipmap.bg_clear_fewclouds_scatteredclouds;
-        else if (iconCodec == 1)
+        else if (iconCode == 1)
             iconResId = R.mipmap.bg_nt_clear_fewclouds_nt_scatteredclouds;
-        else if (iconCodec == 2)
+        else if (iconCode == 2)
             iconResId = R.mipmap.bg_clear_fewclouds_scatteredclouds;
-        else if (iconCodec == 3)
+        else if (iconCode == 3)
             iconResId = R.mipmap.bg_nt_clear_fewclouds_nt_scatteredclouds;
-        else if (iconCodec == 4)
+        else if (iconCode == 4)
             iconResId = R.mipmap.bg_clear_fewclouds_scatteredclouds;
-        else if (iconCodec == 5)
+        else if (iconCode == 5)
             iconResId = R.mipmap.bg_nt_clear_fewclouds_nt_scatteredclouds;
-        else if (iconCodec == 6)
+        else if (iconCode == 6)
             iconResId = R.mipmap.bg_brokenclouds;
-        else if (iconCodec == 7)
+        else if (iconCode == 7)
             iconResId = R.mipmap.bg_brokenclouds;
-        else if (iconCodec == 8)
+        else if (iconCode == 8)
             iconResId = R.mipmap.bg_fog;
-        else if (iconCodec == 9)
+        else if (iconCode == 9)
             iconResId = R.mipmap.bg_fog;
-        else if (iconCodec == 10)
+        else if (iconCode == 10)
             iconResId = R.mipmap.bg_hazy;
-        else if (iconCodec == 11)
+        else if (iconCode == 11)
             iconResId = R.mipmap.bg_rain;
-        else if (iconCodec == 12)
+        else if (iconCode == 12)
             iconResId = R.mipmap.bg_rain;
-        else if (iconCodec == 13)
+        else if (iconCode == 13)
             iconResId = R.mipmap.bg_rain;
-        else if (iconCodec == 14)
+        else if (iconCode == 14)
             iconResId = R.mipmap.bg_rain;
-        else if (iconCodec == 15)
+        else if (iconCode == 15)
             iconResId = R.mipmap.bg_snow;
-        else if (iconCodec == 16)
+        else if (iconCode == 16)
             iconResId = R.mipmap.bg_tstorms;
-        else if (iconCodec == 17)
+        else if (iconCode == 17)
             iconResId = R.mipmap.bg_snow;
-        else if (iconCodec == 18)
+        else if (iconCode == 18)
             iconResId = R.mipmap.bg_snow;
-        else if (iconCodec == 19)
+        else if (iconCode == 19)
             iconResId = R.mipmap.bg_rain;
 
         return iconResId;

@@ -118,7 +118,7 @@ public class WeatherClientService extends Service {
     private void onPagerLoaded(WeatherPager pager) {
     }
 
-    private void handleError(int i) {
+    private void handleError(int errorCode) {
     }
 
     /**
@@ -329,11 +329,11 @@ public class WeatherClientService extends Service {
         }
 
         @Override
-        public void onRequestError(int i) throws RemoteException {
-            Log.e(TAG, "onRequestError: " + i);
+        public void onRequestError(int errorCode) throws RemoteException {
+            Log.e(TAG, "onRequestError: " + errorCode);
             // The two-argument obtainMessage puts the error code in obj, not arg1. handleError
             // therefore receives arg1 as 0.
-            handler.obtainMessage(MSG_REQUEST_ERROR, i).sendToTarget();
+            handler.obtainMessage(MSG_REQUEST_ERROR, errorCode).sendToTarget();
         }
     };
 

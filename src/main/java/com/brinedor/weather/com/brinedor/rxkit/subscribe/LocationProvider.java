@@ -26,14 +26,14 @@ public class LocationProvider {
     private static final String API_VERSION = "1.1";
     private static final String CACHE_KEY_PREFIX = "location_";
     private static volatile LocationProvider INSTANCE;
-    private GeolocationApi weatherApi;
+    private GeolocationApi geolocationApi;
     private Context context;
     private String lastCacheKey;
     private Location lastLocation;
 
-    private LocationProvider(final Context context, final GeolocationApi weatherApi) {
+    private LocationProvider(final Context context, final GeolocationApi geolocationApi) {
         this.context = context.getApplicationContext();
-        this.weatherApi = weatherApi;
+        this.geolocationApi = geolocationApi;
     }
 
     /**
@@ -41,11 +41,11 @@ public class LocationProvider {
      * different arguments.
      */
     private static LocationProvider getInstance(final Context context,
-            final GeolocationApi weatherApi) {
+            final GeolocationApi geolocationApi) {
         if (INSTANCE == null) {
             synchronized (LocationProvider.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new LocationProvider(context, weatherApi);
+                    INSTANCE = new LocationProvider(context, geolocationApi);
                 }
             }
         }
@@ -54,7 +54,7 @@ public class LocationProvider {
 
     private void releaseResources() {
         context = null;
-        weatherApi = null;
+        geolocationApi = null;
     }
 
     private void cacheLocation(final String key, final Location location) {
@@ -81,7 +81,7 @@ public class LocationProvider {
     }
 
     public static Observable<Location> getLocation(final Context context,
-            final GeolocationApi weatherApi) {
+            final GeolocationApi geolocationApi) {
         if (context == null) {
             return Observable.empty();
         }
@@ -91,13 +91,13 @@ public class LocationProvider {
         if (!isNetworkAvailable) {
             return Observable.empty();
         }
-        LocationProvider provider = getInstance(context, weatherApi);
+        LocationProvider provider = getInstance(context, geolocationApi);
         Observable<Location> result;
         result = Observable.merge(
                         provider.getWifiLocation(),
                         provider.getCellLocation())
                 .filter(LocationProvider::isValidCoordinate)
-                .onErrorReturn(LocationProvider::onCellError)
+                .onErrorReturn(LocationProvider::onLocationError)
                 .subscribeOn(Schedulers.io());
         return result;
     }
@@ -119,7 +119,7 @@ public class LocationProvider {
             String bssid = wifiManager.getConnectionInfo().getBSSID();
             // BSSIDs shorter than 10 characters are skipped and no lookup is made.
             if (!TextUtils.isEmpty(bssid) && bssid.length() >= 10) {
-                Observable<Location> queryObs = weatherApi.queryWifiLocation(bssid, API_VERSION)
+                Observable<Location> queryObs = geolocationApi.queryWifiLocation(bssid, API_VERSION)
                         .filter(WifiResponseFilter.getInstance())
                         .map(WifiLocationExtractor.getInstance())
                         .doOnNext(location -> cacheLocation(bssid, location))
@@ -147,11 +147,11 @@ public class LocationProvider {
         try {
             TelephonyManager telephonyManager =
                     (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String netWorkOperator = telephonyManager.getNetworkOperator();
+            String networkOperator = telephonyManager.getNetworkOperator();
             // The operator string is split as a three-digit country code followed by the network
             // id, e.g. "310260" gives 310 and 260.
-            int carrierCountryCode = Integer.parseInt(netWorkOperator.substring(0, 3));
-            int carrierNetworkId = Integer.parseInt(netWorkOperator.substring(3));
+            int carrierCountryCode = Integer.parseInt(networkOperator.substring(0, 3));
+            int carrierNetworkId = Integer.parseInt(networkOperator.substring(3));
 
             // The cast fails on non-GSM cell locations, and the catch below turns that into an
             // empty stream.
@@ -165,7 +165,7 @@ public class LocationProvider {
                     + locationAreaCode
                     + cellId;
 
-            Observable<Location> queryObs = weatherApi.queryCellLocation(
+            Observable<Location> queryObs = geolocationApi.queryCellLocation(
                     carrierCountryCode,
                     carrierNetworkId,
                     locationAreaCode,
@@ -176,7 +176,7 @@ public class LocationProvider {
                     .doOnNext(cellLocation -> cacheLocation(cacheKey, cellLocation));
             return Observable.merge(loadCachedLocation(cacheKey), queryObs)
                     .filter(LocationProvider::hasLocation)
-                    .onErrorReturn(LocationProvider::onDefaultError);
+                    .onErrorReturn(LocationProvider::onCellError);
         } catch (Exception e) {
         }
         return Observable.empty();
@@ -245,7 +245,7 @@ public class LocationProvider {
      * The error handlers all map a failure to a null item so the merged stream continues; callers
      * filter nulls out.
      */
-    static Location onCellError(final Throwable err) {
+    static Location onLocationError(final Throwable err) {
         return null;
     }
 
@@ -253,7 +253,7 @@ public class LocationProvider {
         return null;
     }
 
-    private static Location onDefaultError(final Throwable err) {
+    private static Location onCellError(final Throwable err) {
         return null;
     }
 
