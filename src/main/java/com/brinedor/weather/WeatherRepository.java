@@ -365,18 +365,15 @@ public class WeatherRepository {
   public WeatherSetModel convertToWeatherSet(WeatherDataBundle weatherDataBundle) {
     WeatherSetModel weatherSetModel = new WeatherSetModel();
 
-    com.brinedor.weather.api.model.WeatherModel weatherModel =
-        com.brinedor.weather.apiv2.proxy.WeatherModelProxy.getInstance(weatherDataBundle);
+    WeatherModel weatherModel = WeatherModelProxy.getInstance(weatherDataBundle);
     String weatherModelJson = gson.toJson(weatherModel);
     weatherSetModel.setWeatherModel(gson.fromJson(weatherModelJson, WeatherModelProxy.class));
 
-    com.brinedor.weather.api.model.WeatherHoursModel hoursModel =
-        com.brinedor.weather.apiv2.proxy.WeatherHoursModelProxy.getInstance(weatherDataBundle);
+    WeatherHoursModel hoursModel = WeatherHoursModelProxy.getInstance(weatherDataBundle);
     String hoursModelJson = gson.toJson(hoursModel);
     weatherSetModel.setHoursModel(gson.fromJson(hoursModelJson, WeatherHoursModelProxy.class));
 
-    com.brinedor.weather.api.model.WeatherDailyModel dailyModel =
-        com.brinedor.weather.apiv2.proxy.WeatherDaiyModelProxy.getInstance(weatherDataBundle);
+    WeatherDailyModel dailyModel = WeatherDaiyModelProxy.getInstance(weatherDataBundle);
     String dailyModelJson = gson.toJson(dailyModel);
     weatherSetModel.setDailyModel(gson.fromJson(dailyModelJson, WeatherDaiyModelProxy.class));
 

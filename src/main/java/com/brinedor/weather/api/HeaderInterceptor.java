@@ -35,8 +35,7 @@ public final class HeaderInterceptor implements Interceptor {
         if (!AppInstallChecker.isNetworkAvailable(context)) {
             // 没有网络连接
             requestBuilder
-                    .cacheControl(CacheControl.FORCE_CACHE)  // 强制使用缓存
-                    .build();
+                    .cacheControl(CacheControl.FORCE_CACHE);  // 强制使用缓存
         }
 
         // The call is forwarded once, built from requestBuilder, so it carries any cache control

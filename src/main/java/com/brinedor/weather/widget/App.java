@@ -45,7 +45,7 @@ public class App extends Application {
         initFabric();
     }
     private boolean isMainProcess() {
-        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         // Must match the application id; otherwise no process counts as main and nothing is
         // initialised.

@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
             public void onGlobalLayout() {
                 ViewGroup.LayoutParams layoutParams = widgetImage.getLayoutParams();
                 // Keeps the image at a 680:458 aspect ratio; a 680 px wide view gets height 458.
-                layoutParams.height = (int) (((float) widgetImage.getWidth()) * 458f / 680f);
+                layoutParams.height = (int) (widgetImage.getWidth() * 458f / 680f);
                 widgetImage.setLayoutParams(layoutParams);
                 // Removed after the first pass, because setting the params triggers another layout
                 // and would loop.
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
         registerStatusReceiver();
 
 
-        ((TextView)findViewById(R.id.tv_add)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this,WidgetActivity.class);

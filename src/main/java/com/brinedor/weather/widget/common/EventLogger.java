@@ -28,8 +28,7 @@ public class EventLogger {
 			map.put(key1, String.valueOf(value1));
 
 			if (Fabric.isInitialized()) {
-				String strType = type;
-				CustomEvent myEvent = new CustomEvent(strType);
+				CustomEvent myEvent = new CustomEvent(type);
 
 				// The attribute is attached only when both key and value are non-null; otherwise
 				// the event is logged bare.
@@ -52,8 +51,7 @@ public class EventLogger {
 
 		// Unlike logCustomEvent, exceptions here are not caught and reach the caller.
 		if (Fabric.isInitialized()) {
-			String strType = type;
-			CustomEvent myEvent = new CustomEvent(strType);
+			CustomEvent myEvent = new CustomEvent(type);
 
 			Answers.getInstance().logCustom(myEvent);
 		}

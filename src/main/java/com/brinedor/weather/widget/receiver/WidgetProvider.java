@@ -299,7 +299,7 @@ public class WidgetProvider extends AppWidgetProvider
         String hour;
         // The system 12/24 setting is read as a string; any value other than "24", including null,
         // falls back to the 12-hour format.
-        String system = android.provider.Settings.System.getString(context.getContentResolver(), "time_12_24");
+        String system = Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
         if ("24".equals(system)) {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             hour = format.format(new Date());

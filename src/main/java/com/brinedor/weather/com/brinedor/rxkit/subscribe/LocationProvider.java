@@ -92,14 +92,12 @@ public class LocationProvider {
             return Observable.empty();
         }
         LocationProvider provider = getInstance(context, geolocationApi);
-        Observable<Location> result;
-        result = Observable.merge(
+        return Observable.merge(
                         provider.getWifiLocation(),
                         provider.getCellLocation())
                 .filter(LocationProvider::isValidCoordinate)
                 .onErrorReturn(LocationProvider::onLocationError)
                 .subscribeOn(Schedulers.io());
-        return result;
     }
 
     private static Boolean isValidCoordinate(final Location location) {
