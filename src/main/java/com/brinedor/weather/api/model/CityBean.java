@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * City record with an optional coordinate; only the (lon, lat) constructor is shown, so id, name
- * and country stay unset until filled by deserialisation or a parcel.
+ * City record with an optional coordinate; the (lon, lat) constructor leaves id, name and country
+ * unset until they are filled by deserialisation or a parcel.
  */
 public class CityBean implements Parcelable {
     private int id;

@@ -16,9 +16,6 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
 
     public static final String ACTION_PERIODIC_ALARM = "com.brinedor.weather.widget.alpha.receiver.action.widget.PERIODIC_ALARM";
 
-    /**
-     * Unused in the shown code.
-     */
     public static final long LARGE_INTERVAL_MILLIS = 1000000L;
 
     public static final int SECOND_MILLIS = 1000;
