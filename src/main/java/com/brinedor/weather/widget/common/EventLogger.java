@@ -18,22 +18,22 @@ public class EventLogger {
 	/**
 	 * 统计自定义事件
 	 */
-	public static void logCustomEvent(String type, String key1, Object value1) {
+	public static void logCustomEvent(String type, String key, Object value) {
 
 		// Any exception from building or logging the event is swallowed, so analytics can never
 		// crash the caller.
 		try {
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(key1, String.valueOf(value1));
+			map.put(key, String.valueOf(value));
 
 			if (Fabric.isInitialized()) {
 				CustomEvent myEvent = new CustomEvent(type);
 
 				// The attribute is attached only when both key and value are non-null; otherwise
 				// the event is logged bare.
-				if (key1 != null && value1 != null) {
-					myEvent.putCustomAttribute(key1, (value1 + ""));
+				if (key != null && value != null) {
+					myEvent.putCustomAttribute(key, (value + ""));
 				}
 
 				Answers.getInstance().logCustom(myEvent);

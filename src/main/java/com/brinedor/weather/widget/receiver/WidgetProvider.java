@@ -50,9 +50,9 @@ public class WidgetProvider extends AppWidgetProvider
         {
             context.sendBroadcast(new Intent(action));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
     /**
