@@ -55,6 +55,15 @@ public class WidgetProvider extends AppWidgetProvider
             e.printStackTrace();
         }
     }
+
+    /**
+     * Merges the view into every placed instance; what it leaves unset stays as the widget shows it.
+     */
+    private static void partiallyUpdateWidgets(Context context, RemoteViews view)
+    {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class)), view);
+    }
     /**
      * Only guards the repository reload in onUpdate; it lives on this provider instance, so it
      * holds only for callbacks delivered to the same instance.
@@ -176,7 +185,6 @@ public class WidgetProvider extends AppWidgetProvider
     private void refreshWidget(final Context context) //刷新桌面小部件
     {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.weather_widget);
-        ComponentName componentName = new ComponentName(context, WidgetProvider.class);
         // The refresh button is swapped for the progress bar until the timer below restores it.
         view.setViewVisibility(R.id.iv_refresh, View.GONE);
         view.setViewVisibility(R.id.progressbar, View.VISIBLE);
@@ -187,11 +195,9 @@ public class WidgetProvider extends AppWidgetProvider
         TimerTask timerTask = new TimerTask() {
             public void run() {
                 RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.weather_widget);
-                ComponentName componentName = new ComponentName(context, WidgetProvider.class);
                 view.setViewVisibility(R.id.iv_refresh, View.VISIBLE);
                 view.setViewVisibility(R.id.progressbar, View.GONE);
-                AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+                partiallyUpdateWidgets(context, view);
                 timer.cancel();
             }
         };
@@ -200,8 +206,7 @@ public class WidgetProvider extends AppWidgetProvider
         timer.schedule(timerTask, 5000);
         // The progress state is pushed after the timer is scheduled; both are partial updates of
         // every placed instance, so the weather shown stays and each instance shows the same state.
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+        partiallyUpdateWidgets(context, view);
     }
 
     public void updateWeather(Context context, int appWidgetId, WeatherSetModel weatherSetModel)	//更新天气
@@ -286,8 +291,7 @@ public class WidgetProvider extends AppWidgetProvider
                 }
             }
         }
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+        partiallyUpdateWidgets(context, view);
         updateTime(context);
     }
 
@@ -328,9 +332,7 @@ public class WidgetProvider extends AppWidgetProvider
         // show behind the digits.
         view.setImageViewBitmap(R.id.iv_clock, TextBitmapRenderer.renderText(context, "88:88", FontCache.getDigitalFont(), clockTextSize, context.getResources().getColor(R.color.clock_gray)));
         view.setImageViewBitmap(R.id.tv_day, TextBitmapRenderer.renderText(context, week+" "+ date, FontCache.getDigitalFont(), dayTextSize, Color.WHITE));
-        ComponentName componentName = new ComponentName(context, WidgetProvider.class);
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+        partiallyUpdateWidgets(context, view);
     }
 
     /**
@@ -462,10 +464,8 @@ public class WidgetProvider extends AppWidgetProvider
         {
             e.printStackTrace();
         }
-        ComponentName componentName = new ComponentName(context, WidgetProvider.class);
         //更新AppWidget
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+        partiallyUpdateWidgets(context, view);
     }
 
 
@@ -489,10 +489,8 @@ public class WidgetProvider extends AppWidgetProvider
         {
             e.printStackTrace();
         }
-        ComponentName componentName = new ComponentName(context, WidgetProvider.class);
         //更新AppWidget
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), view);
+        partiallyUpdateWidgets(context, view);
     }
 
     //绑定点击事件
